@@ -1,0 +1,54 @@
+package app.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.ads.interstitial.b_2;
+
+import com.google.android.gms.internal.ads.c20;
+import com.google.android.gms.internal.ads.eg0;
+import com.google.android.gms.internal.ads.iu;
+import com.google.android.gms.internal.ads.ps;
+
+import s1.f_2;
+import s1.j_2;
+import s1.s_2;
+
+import s2.n_2;
+
+import z1.w_2;
+
+/**
+ * Entry point for loading an interstitial ad. Subclasses supply the response info, the full-screen
+ * callback, immersive mode and showing.
+ */
+public abstract class InterstitialAd {
+
+    /**
+     * Every argument and the calling thread are checked before any load starts, so a bad call
+     * fails with its message here rather than inside the load.
+     */
+    public static void load(Context context, String adUnitId, f_2 adRequest, b_2 loadCallback) {
+        n_2.i(context, "Context cannot be null.");
+        n_2.i(adUnitId, "AdUnitId cannot be null.");
+        n_2.i(adRequest, "AdRequest cannot be null.");
+        n_2.i(loadCallback, "LoadCallback cannot be null.");
+        n_2.d("#008 Must be called on the main UI thread.");
+        ps.a(context);
+        // When both flags are on, loading runs on the background executor
+        if (((Boolean) iu.i.e()).booleanValue() && ((Boolean) w_2.c().b(ps.ma)).booleanValue()) {
+            eg0.b.execute(new InterstitialLoadTask(context, adUnitId, adRequest, loadCallback));
+        } else {
+            // Otherwise the load starts directly on the calling main thread.
+            new c20(context, adUnitId).f(adRequest.a(), loadCallback);
+        }
+    }
+
+    public abstract s_2 getResponseInfo();
+
+    public abstract void setFullScreenContentCallback(j_2 fullScreenContentCallback);
+
+    public abstract void setImmersiveMode(boolean immersiveModeEnabled);
+
+    public abstract void show(Activity activity);
+}

@@ -1,0 +1,68 @@
+package app.ipc;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client-side Binder proxy. Every parcel handed to a transact method is recycled here, so callers
+ * must not touch it afterwards.
+ */
+public class RemoteProxy implements IInterface {
+    private final IBinder binder;
+    private final String descriptor;
+
+    protected RemoteProxy(IBinder iBinder, String str) {
+        this.binder = iBinder;
+        this.descriptor = str;
+    }
+
+    protected final void transactOneWay(int i, Parcel parcel) {
+        try {
+            try {
+                // Flag 1 is FLAG_ONEWAY. No reply parcel is used and the caller does not wait for
+                // the remote side.
+                this.binder.transact(1, parcel, null, 1);
+            } finally {
+                parcel.recycle();
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    @Override // android.os.IInterface
+    public final IBinder asBinder() {
+        return this.binder;
+    }
+
+    /**
+     * Writes the interface token first. The stub side checks it with enforceInterface before
+     * reading any arguments.
+     */
+    protected final Parcel obtainParcelWithToken() {
+        Parcel obtain = Parcel.obtain();
+        obtain.writeInterfaceToken(this.descriptor);
+        return obtain;
+    }
+
+    protected final void transactAndRead(int i, Parcel parcel) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        try {
+            this.binder.transact(i, parcel, obtain, 0);
+            // Rethrows any exception the remote side wrote into the reply. This must run before
+            // the reply is recycled.
+            obtain.readException();
+        } finally {
+            parcel.recycle();
+            obtain.recycle();
+        }
+    }
+
+    // Lets a checked exception such as RemoteException pass through unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
