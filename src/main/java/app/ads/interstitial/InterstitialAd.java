@@ -3,18 +3,18 @@ package app.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ads.interstitial.b_2;
+import app.ads.interstitial.AdLoadCallback;
 
 import com.google.android.gms.internal.ads.c20;
 import com.google.android.gms.internal.ads.eg0;
 import com.google.android.gms.internal.ads.iu;
 import com.google.android.gms.internal.ads.ps;
 
-import s1.f_2;
+import ads.AdRequest;
 import s1.j_2;
 import s1.s_2;
 
-import s2.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import z1.w_2;
 
@@ -28,12 +28,12 @@ public abstract class InterstitialAd {
      * Every argument and the calling thread are checked before any load starts, so a bad call
      * fails with its message here rather than inside the load.
      */
-    public static void load(Context context, String adUnitId, f_2 adRequest, b_2 loadCallback) {
-        n_2.i(context, "Context cannot be null.");
-        n_2.i(adUnitId, "AdUnitId cannot be null.");
-        n_2.i(adRequest, "AdRequest cannot be null.");
-        n_2.i(loadCallback, "LoadCallback cannot be null.");
-        n_2.d("#008 Must be called on the main UI thread.");
+    public static void load(Context context, String adUnitId, AdRequest adRequest, AdLoadCallback loadCallback) {
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+        Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         ps.a(context);
         // When both flags are on, loading runs on the background executor
         if (((Boolean) iu.i.e()).booleanValue() && ((Boolean) w_2.c().b(ps.ma)).booleanValue()) {

@@ -2,24 +2,24 @@ package app.ads.interstitial;
 
 import android.content.Context;
 
-import app.ads.interstitial.b_2;
+import app.ads.interstitial.AdLoadCallback;
 
 import com.google.android.gms.internal.ads.c20;
 import com.google.android.gms.internal.ads.n90;
 
-import s1.f_2;
+import ads.AdRequest;
 
 /**
  * Runs the same load as the direct path in InterstitialAd.load, but on the executor it is posted
  * to.
  */
 public final class InterstitialLoadTask implements Runnable {
-    public final f_2 adRequest;
+    public final AdRequest adRequest;
     public final String adUnitId;
     public final Context context;
-    public final b_2 loadCallback;
+    public final AdLoadCallback loadCallback;
 
-    public InterstitialLoadTask(Context context, String adUnitId, f_2 adRequest, b_2 loadCallback) {
+    public InterstitialLoadTask(Context context, String adUnitId, AdRequest adRequest, AdLoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adRequest = adRequest;
@@ -30,8 +30,8 @@ public final class InterstitialLoadTask implements Runnable {
     public final void run() {
         Context context = this.context;
         String adUnitId = this.adUnitId;
-        f_2 adRequest = this.adRequest;
-        b_2 loadCallback = this.loadCallback;
+        AdRequest adRequest = this.adRequest;
+        AdLoadCallback loadCallback = this.loadCallback;
         // An IllegalStateException from the load is reported through n90 and not rethrown, so it
         // never surfaces on the executor thread. Other exceptions still propagate.
         try {

@@ -13,8 +13,9 @@ import com.dravero.easyrecoverybootloaderreboot.R;
 import java.io.IOException;
 
 import databinding.DownloadActivityBinding;
-import k0.x_2;
-import n0.b_2;
+import androidx.customview.widget.Openable;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
 /**
  * Screen that reports whether "su" can be launched and offers a reboot into the bootloader through
@@ -56,9 +57,9 @@ public class DownloadActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean g0() {
+    public boolean onSupportNavigateUp() {
         // Tries navigating up through the nav host first, then falls back to the default handling.
-        return b_2.a(x_2.b(this, R.id.nav_host_fragment_content_recovery), null) || super.g0();
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment_content_recovery), (Openable) null) || super.onSupportNavigateUp();
     }
 
     @Override // android.app.Activity
@@ -79,7 +80,7 @@ public class DownloadActivity extends AppCompatActivity {
         this.binding.rebootButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Snackbar.make(view, "rebooting to Download Mode if rooted..", 0).L(R.id.dlmodebtn).setAction("Download Mode", null).R();
+                Snackbar.make(view, "rebooting to Download Mode if rooted..", 0).setAnchorView(R.id.dlmodebtn).setAction("Download Mode", null).show();
                 try {
                     // The array form passes "reboot bootloader" to su -c as one argument. Only an
                     // IOException, such as a missing su, shows the dialog. A denied or failing su

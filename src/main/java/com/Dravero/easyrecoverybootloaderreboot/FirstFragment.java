@@ -32,16 +32,16 @@ public class FirstFragment extends Fragment {
             public void onClick(View view2) {
                 // The action ID must be defined from this destination in the navigation graph, or
                 // navigation throws.
-                NavHostFragment.findNavController(FirstFragment.this).M(R.id.action_FirstFragment_to_SecondFragment);
+                NavHostFragment.findNavController(FirstFragment.this).navigate(R.id.action_FirstFragment_to_SecondFragment);
             }
         });
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void z0() {
+    public void onDestroyView() {
         // Drops the binding so the destroyed view tree is not kept. The binding must not be used
         // after this.
-        super.z0();
+        super.onDestroyView();
         this.binding = null;
     }
 }

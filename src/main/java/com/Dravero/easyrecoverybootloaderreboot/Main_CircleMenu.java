@@ -28,7 +28,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
@@ -39,7 +39,7 @@ import com.dravero.easyrecoverybootloaderreboot.R;
 
 import java.util.Random;
 
-import s1.f_2;
+import ads.AdRequest;
 import util.IntentKeys;
 
 /**
@@ -210,6 +210,7 @@ public class Main_CircleMenu extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu);
+        ActivityHolder.currentActivity = this;
         RelativeLayout container = (RelativeLayout) findViewById(R.id.snackbar_contaner);
         Resources resources = getResources();
         resources.getDrawable(R.drawable.glass4);
@@ -244,7 +245,7 @@ public class Main_CircleMenu extends AppCompatActivity {
                 }
             }
         });
-        g_2.H(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.snackbar_contaner);
         CircleMenu circleMenu = (CircleMenu) findViewById(R.id.circle_menu);
         circleMenu.setOnItemClickListener(new CircleMenu.e_2() {
@@ -306,7 +307,7 @@ public class Main_CircleMenu extends AppCompatActivity {
         // The "collapsible"="bottom" extra passed to AdMobAdapter asks for a collapsible banner
         // anchored at the bottom.
         extraBundle.putString("collapsible", "bottom");
-        f_2 adRequest = new f_2.a_2().b(AdMobAdapter.class, extraBundle).c();
+        AdRequest adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extraBundle).build();
         this.adView = (AdView) findViewById(R.id.adView2);
         this.adView.b(adRequest);
         g4.b_2.i(this);

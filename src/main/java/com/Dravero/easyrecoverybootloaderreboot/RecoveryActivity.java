@@ -13,8 +13,9 @@ import com.dravero.easyrecoverybootloaderreboot.R;
 import java.io.IOException;
 
 import databinding.RecoveryActivityBinding;
-import k0.x_2;
-import n0.b_2;
+import androidx.customview.widget.Openable;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
 /**
  * Screen that reports whether "su" can be launched and offers a reboot into recovery through su.
@@ -55,9 +56,9 @@ public class RecoveryActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean g0() {
+    public boolean onSupportNavigateUp() {
         // Tries navigating up through the nav host first, then falls back to the default handling.
-        return b_2.a(x_2.b(this, R.id.nav_host_fragment_content_recovery), null) || super.g0();
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment_content_recovery), (Openable) null) || super.onSupportNavigateUp();
     }
 
     @Override // android.app.Activity
@@ -78,7 +79,7 @@ public class RecoveryActivity extends AppCompatActivity {
         this.binding.rebootButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Snackbar.make(view, "rebooting to recovery if rooted..", 0).L(R.id.recoverybtn).setAction("recovery", null).R();
+                Snackbar.make(view, "rebooting to recovery if rooted..", 0).setAnchorView(R.id.recoverybtn).setAction("recovery", null).show();
                 try {
                     // The array form passes "reboot recovery" to su -c as one argument. Only an
                     // IOException, such as a missing su, shows the dialog. A denied or failing su

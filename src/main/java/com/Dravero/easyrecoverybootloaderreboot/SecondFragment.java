@@ -32,16 +32,16 @@ public class SecondFragment extends Fragment {
             public void onClick(View view2) {
                 // The action ID must be defined from this destination in the navigation graph, or
                 // navigation throws.
-                NavHostFragment.findNavController(SecondFragment.this).M(R.id.action_SecondFragment_to_FirstFragment);
+                NavHostFragment.findNavController(SecondFragment.this).navigate(R.id.action_SecondFragment_to_FirstFragment);
             }
         });
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void z0() {
+    public void onDestroyView() {
         // Drops the binding so the destroyed view tree is not kept. The binding must not be used
         // after this.
-        super.z0();
+        super.onDestroyView();
         this.binding = null;
     }
 }

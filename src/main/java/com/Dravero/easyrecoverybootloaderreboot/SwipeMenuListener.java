@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Horizontal swipes in either direction open Main_CircleMenu; vertical swipes do nothing.
  */
-class SwipeMenuListener extends com.Dravero.easyrecoverybootloaderreboot.SwipeListener {
+class SwipeMenuListener extends softkeyService.SwipeListener {
 	
 	final softkeyService service;
 

@@ -32,7 +32,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.dravero.easyrecoverybootloaderreboot.R;
 
-import constants.IntentKeys;
+import util.IntentKeys;
 
 /**
  * Draws a swipe button over other apps and can post a notification. Unless
@@ -85,10 +85,10 @@ public class softkeyService extends Service{
     	NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				this, "default");
 		// sets the content of the notification
-		notificationBuilder.o(R.drawable.iconbar);
-		notificationBuilder.i("Fast Power Menu");
-		notificationBuilder.h("Bottom swipe zone running..");
-		notificationBuilder.m(true);
+		notificationBuilder.setSmallIcon(R.drawable.iconbar);
+		notificationBuilder.setContentTitle("Fast Power Menu");
+		notificationBuilder.setContentText("Bottom swipe zone running..");
+		notificationBuilder.setOngoing(true);
 		PendingIntent resultPendingIntent;
 	      
 		// opens the app when the notification is tapped
@@ -96,7 +96,7 @@ public class softkeyService extends Service{
 		 
 		resultPendingIntent = PendingIntent.getActivity(this,
 			0, launcherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notificationBuilder.g(resultPendingIntent);
+		notificationBuilder.setContentIntent(resultPendingIntent);
 		
 		createNotificationChannel(this);
 		
@@ -104,7 +104,7 @@ public class softkeyService extends Service{
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// pass the Notification object to the system
 		notificationManager
-				.notify(notificationId, notificationBuilder.b());
+				.notify(notificationId, notificationBuilder.build());
 	}
 	
 	/**

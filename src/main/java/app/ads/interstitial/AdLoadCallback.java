@@ -1,0 +1,12 @@
+package app.ads.interstitial;
+
+import ads.AdError;
+
+/**
+ * Receives the end of an InterstitialAd.load: the loaded ad or the error.
+ */
+public abstract class AdLoadCallback {
+    public abstract void onAdLoaded(InterstitialAd interstitialAd);
+
+    public abstract void onAdFailedToLoad(AdError adError);
+}

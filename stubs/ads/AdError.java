@@ -1,0 +1,19 @@
+package ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's load error: a code and a message.
+ */
+public final class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{code=" + this.code + ", message=" + this.message + "}";
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.ads.mediation.admob;
+
+/**
+ * Stand-in for the AdMob mediation adapter class, used only as the key of its network extras.
+ */
+public final class AdMobAdapter {
+}

@@ -1,0 +1,83 @@
+package com.imangazaliev.circlemenu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for the CircleMenu library's menu (not served): lays its CircleMenuButtons out evenly
+ * on a circle around its centre. A click on one tells the event listener, then the item listener.
+ */
+public class CircleMenu extends ViewGroup {
+    private e_2 itemClickListener;
+    private d_2 eventListener;
+
+    /** Told which button was clicked. */
+    public interface e_2 {
+        void a(CircleMenuButton button);
+    }
+
+    /** Told of the menu's animations: close start, button click end, close end, open end, open start. */
+    public interface d_2 {
+        void a();
+
+        void b(CircleMenuButton button);
+
+        void c();
+
+        void d();
+
+        void e();
+    }
+
+    public CircleMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnItemClickListener(e_2 listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setEventListener(d_2 listener) {
+        this.eventListener = listener;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        final CircleMenuButton button = (CircleMenuButton) child;
+        button.setOnClickListener(view -> {
+            if (this.eventListener != null) {
+                this.eventListener.b(button);
+            }
+            if (this.itemClickListener != null) {
+                this.itemClickListener.a(button);
+            }
+        });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int centerX = (right - left) / 2;
+        int centerY = (bottom - top) / 2;
+        int count = getChildCount();
+        for (int k = 0; k < count; k++) {
+            View child = getChildAt(k);
+            int halfWidth = child.getMeasuredWidth() / 2;
+            int halfHeight = child.getMeasuredHeight() / 2;
+            int radius = Math.min(centerX - halfWidth, centerY - halfHeight);
+            // The first button sits at the top; the others follow clockwise.
+            double angle = 2 * Math.PI * k / count - Math.PI / 2;
+            int x = centerX + (int) Math.round(radius * Math.cos(angle));
+            int y = centerY + (int) Math.round(radius * Math.sin(angle));
+            child.layout(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);
+        }
+    }
+}
