@@ -47,6 +47,8 @@ public class RebootScreensTest {
         assertEquals(color, status.getCurrentTextColor());
         activity.findViewById(buttonId).performClick();
         shadowMainLooper().idle();
+        TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertTrue(snackbar.getText().toString().startsWith("rebooting to "));
     }
 
     @Test

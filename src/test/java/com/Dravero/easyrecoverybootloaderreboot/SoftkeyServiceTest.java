@@ -1,6 +1,7 @@
 package com.Dravero.easyrecoverybootloaderreboot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -49,10 +50,14 @@ public class SoftkeyServiceTest {
         return views.get(views.size() - 1).findViewById(R.id.swipebutton);
     }
 
-    private void motion(View view, int action, long downTime, long offset, float x) {
-        MotionEvent event = MotionEvent.obtain(downTime, downTime + offset, action, x, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+    private void fling(View view, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 3; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 10 * step, action, 200 + dx * step / 3, 200 + dy * step / 3, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
@@ -70,14 +75,11 @@ public class SoftkeyServiceTest {
     }
 
     @Test
-    public void horizontalFlingOpensMenu() {
+    public void horizontalFlingOpensMenuVerticalDoesNot() {
         start();
-        View button = swipeButton();
-        long down = SystemClock.uptimeMillis();
-        motion(button, MotionEvent.ACTION_DOWN, down, 0, 0);
-        motion(button, MotionEvent.ACTION_MOVE, down, 10, 40);
-        motion(button, MotionEvent.ACTION_MOVE, down, 20, 80);
-        motion(button, MotionEvent.ACTION_UP, down, 30, 120);
+        fling(swipeButton(), 0, 120);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        fling(swipeButton(), -120, 0);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Main_CircleMenu.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
