@@ -64,26 +64,15 @@ public class InterstitialAdTest {
 
     @Test
     public void loadsOnCallingThreadUnlessBothFlagsAreOn() throws Exception {
+        iu.i.set(true);
         ps.ma.set(true);
         InterstitialAd.load(context, "unit", request, callback);
-        assertEquals(Looper.getMainLooper().getThread(), callbackThread.get());
-
-        iu.i.set(true);
-        CountDownLatch background = new CountDownLatch(1);
-        callbackThread.set(null);
-        InterstitialAd.load(context, "unit", request, new AdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdError adError) {
-                callbackThread.set(Thread.currentThread());
-                background.countDown();
-            }
-        });
-        assertTrue(background.await(5, TimeUnit.SECONDS));
+        assertTrue(failed.await(5, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper().getThread(), callbackThread.get());
+
+        iu.i.set(false);
+        InterstitialAd.load(context, "unit", request, callback);
+        assertEquals(Looper.getMainLooper().getThread(), callbackThread.get());
     }
 
     @Test
