@@ -53,8 +53,7 @@ public class Main_CircleMenu extends AppCompatActivity {
      */
     public static String packageName;
     /**
-     * Set to true only here, just before softkeyService is stopped. Nothing in this class resets
-     * it.
+     * Set to true just before softkeyService is stopped, and back to false when it is started.
      */
     public static boolean stopRequested;
     private AdView adView;
@@ -376,6 +375,7 @@ public class Main_CircleMenu extends AppCompatActivity {
         // settings, and below 23 it does nothing.
         if (!isServiceRunning(softkeyService.class)) {
             if (ok) {
+                stopRequested = false;
                 startService(new Intent(this, (Class<?>) softkeyService.class));
             } else if (Build.VERSION.SDK_INT >= 23) {
                 requestOverlayPermission(this.overlayRequestCode);

@@ -153,6 +153,11 @@ public class MainScreenTest {
         toggle.performClick();
         assertTrue(Main_CircleMenu.stopRequested);
         assertEquals(softkeyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // Started again, the service is to be restarted again when it is killed.
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
+        toggle.performClick();
+        assertFalse(Main_CircleMenu.stopRequested);
     }
 
     @Test
