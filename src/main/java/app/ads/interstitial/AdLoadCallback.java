@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import ads.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Receives the end of an InterstitialAd.load: the loaded ad or the error.

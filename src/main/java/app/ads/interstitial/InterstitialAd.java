@@ -3,16 +3,14 @@ package app.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ads.interstitial.AdLoadCallback;
-
 import com.google.android.gms.internal.ads.c20;
 import com.google.android.gms.internal.ads.eg0;
 import com.google.android.gms.internal.ads.iu;
 import com.google.android.gms.internal.ads.ps;
 
-import ads.AdRequest;
-import s1.j_2;
-import s1.s_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -44,9 +42,9 @@ public abstract class InterstitialAd {
         }
     }
 
-    public abstract s_2 getResponseInfo();
+    public abstract ResponseInfo getResponseInfo();
 
-    public abstract void setFullScreenContentCallback(j_2 fullScreenContentCallback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 
     public abstract void setImmersiveMode(boolean immersiveModeEnabled);
 

@@ -2,12 +2,10 @@ package app.ads.interstitial;
 
 import android.content.Context;
 
-import app.ads.interstitial.AdLoadCallback;
-
 import com.google.android.gms.internal.ads.c20;
 import com.google.android.gms.internal.ads.n90;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runs the same load as the direct path in InterstitialAd.load, but on the executor it is posted

@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.imangazaliev.circlemenu.CircleMenu;
@@ -39,7 +40,6 @@ import com.dravero.easyrecoverybootloaderreboot.R;
 
 import java.util.Random;
 
-import ads.AdRequest;
 import util.IntentKeys;
 
 /**
@@ -306,9 +306,9 @@ public class Main_CircleMenu extends AppCompatActivity {
         // The "collapsible"="bottom" extra passed to AdMobAdapter asks for a collapsible banner
         // anchored at the bottom.
         extraBundle.putString("collapsible", "bottom");
-        AdRequest adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extraBundle).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extraBundle).build();
         this.adView = (AdView) findViewById(R.id.adView2);
-        this.adView.b(adRequest);
+        this.adView.loadAd(adRequest);
         g4.b_2.i(this);
         g4.b_2.o(this);
     }

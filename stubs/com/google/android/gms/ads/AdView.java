@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import ads.AdRequest;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's banner view. There is no ad server here: a load only
@@ -16,7 +15,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void b(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         Log.i("AdView", "no ad server, banner request not sent: " + adRequest.a());
     }
 }

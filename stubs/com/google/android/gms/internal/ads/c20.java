@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import ads.AdError;
+import com.google.android.gms.ads.AdError;
 import app.ads.interstitial.AdLoadCallback;
 
 /**

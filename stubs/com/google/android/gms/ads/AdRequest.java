@@ -1,4 +1,4 @@
-package ads;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
@@ -26,7 +26,7 @@ public final class AdRequest {
         /**
          * Adds the extras for one mediation adapter.
          */
-        public Builder b(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             this.networkExtras.putBundle(adapterClass.getName(), extras);
             return this;
         }

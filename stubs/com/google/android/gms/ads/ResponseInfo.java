@@ -1,7 +1,7 @@
-package s1;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's response info: a type only.
  */
-public class s_2 {
+public class ResponseInfo {
 }

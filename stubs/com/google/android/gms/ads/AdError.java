@@ -1,4 +1,4 @@
-package ads;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's load error: a code and a message.

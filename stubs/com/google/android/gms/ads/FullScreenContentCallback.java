@@ -1,7 +1,7 @@
-package s1;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's full-screen content callback: a type only.
  */
-public class j_2 {
+public class FullScreenContentCallback {
 }
