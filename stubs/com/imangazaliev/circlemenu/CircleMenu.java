@@ -10,36 +10,36 @@ import android.view.ViewGroup;
  * on a circle around its centre. A click on one tells the event listener, then the item listener.
  */
 public class CircleMenu extends ViewGroup {
-    private e_2 itemClickListener;
-    private d_2 eventListener;
+    private OnItemClickListener itemClickListener;
+    private EventListener eventListener;
 
     /** Told which button was clicked. */
-    public interface e_2 {
-        void a(CircleMenuButton button);
+    public interface OnItemClickListener {
+        void onItemClick(CircleMenuButton button);
     }
 
-    /** Told of the menu's animations: close start, button click end, close end, open end, open start. */
-    public interface d_2 {
-        void a();
+    /** Told of the menu's animations. */
+    public interface EventListener {
+        void onMenuCloseAnimationStart();
 
-        void b(CircleMenuButton button);
+        void onButtonClickAnimationEnd(CircleMenuButton button);
 
-        void c();
+        void onMenuCloseAnimationEnd();
 
-        void d();
+        void onMenuOpenAnimationEnd();
 
-        void e();
+        void onMenuOpenAnimationStart();
     }
 
     public CircleMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(e_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
-    public void setEventListener(d_2 listener) {
+    public void setEventListener(EventListener listener) {
         this.eventListener = listener;
     }
 
@@ -49,10 +49,10 @@ public class CircleMenu extends ViewGroup {
         final CircleMenuButton button = (CircleMenuButton) child;
         button.setOnClickListener(view -> {
             if (this.eventListener != null) {
-                this.eventListener.b(button);
+                this.eventListener.onButtonClickAnimationEnd(button);
             }
             if (this.itemClickListener != null) {
-                this.itemClickListener.a(button);
+                this.itemClickListener.onItemClick(button);
             }
         });
     }

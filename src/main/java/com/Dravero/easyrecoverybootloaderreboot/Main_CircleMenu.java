@@ -247,38 +247,38 @@ public class Main_CircleMenu extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.snackbar_contaner);
         CircleMenu circleMenu = (CircleMenu) findViewById(R.id.circle_menu);
-        circleMenu.setOnItemClickListener(new CircleMenu.e_2() {
+        circleMenu.setOnItemClickListener(new CircleMenu.OnItemClickListener() {
             @Override
-            public void a(CircleMenuButton button) {
+            public void onItemClick(CircleMenuButton button) {
                 // Clicks that report a null button are ignored.
                 if (button != null) {
                     Main_CircleMenu.this.onMenuButtonSelected(button.getindex());
                 }
             }
         });
-        circleMenu.setEventListener(new CircleMenu.d_2() {
+        circleMenu.setEventListener(new CircleMenu.EventListener() {
             @Override
-            public void a() {
+            public void onMenuCloseAnimationStart() {
                 Log.d("CircleMenuStatus", "onMenuCloseAnimationStart");
             }
 
             @Override
-            public void b(CircleMenuButton button) {
+            public void onButtonClickAnimationEnd(CircleMenuButton button) {
                 Log.d("CircleMenuStatus", "onButtonClickAnimationEnd");
             }
 
             @Override
-            public void c() {
+            public void onMenuCloseAnimationEnd() {
                 Log.d("CircleMenuStatus", "onMenuCloseAnimationEnd");
             }
 
             @Override
-            public void d() {
+            public void onMenuOpenAnimationEnd() {
                 Log.d("CircleMenuStatus", "onMenuOpenAnimationEnd");
             }
 
             @Override
-            public void e() {
+            public void onMenuOpenAnimationStart() {
                 Log.d("CircleMenuStatus", "onMenuOpenAnimationStart");
             }
         });
