@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.imangazaliev.circlemenu.CircleMenu;
 import com.imangazaliev.circlemenu.CircleMenuButton;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.dravero.easyrecoverybootloaderreboot.R;
 
 import java.util.Random;
@@ -309,8 +310,8 @@ public class Main_CircleMenu extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extraBundle).build();
         this.adView = (AdView) findViewById(R.id.adView2);
         this.adView.loadAd(adRequest);
-        g4.b_2.i(this);
-        g4.b_2.o(this);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
     }
 
     @Override // android.app.Activity

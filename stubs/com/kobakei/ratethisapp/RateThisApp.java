@@ -1,4 +1,4 @@
-package g4;
+package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 /**
- * Stand-in for the rate-this-app prompt library (not served). It counts launches and, once the app
+ * Stand-in for the RateThisApp library (not served). It counts launches and, once the app
  * was launched 10 times or 7 days after its first launch, asks the user to rate it, unless the
  * user already rated it or said no.
  */
-public final class b_2 {
+public final class RateThisApp {
     private static final int LAUNCHES_UNTIL_PROMPT = 10;
     private static final long DAYS_UNTIL_PROMPT_MILLIS = 7L * 24 * 60 * 60 * 1000;
 
@@ -20,14 +20,14 @@ public final class b_2 {
     }
 
     /** Counts a launch, and remembers when the first one was. */
-    public static void i(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences prefs = prefs(context);
         prefs.edit().putInt("launches", prefs.getInt("launches", 0) + 1)
                 .putLong("first_launch", prefs.getLong("first_launch", System.currentTimeMillis())).apply();
     }
 
     /** Shows the prompt when it is due. */
-    public static void o(final Context context) {
+    public static void showRateDialogIfNeeded(final Context context) {
         final SharedPreferences prefs = prefs(context);
         boolean due = prefs.getInt("launches", 0) >= LAUNCHES_UNTIL_PROMPT
                 || System.currentTimeMillis() - prefs.getLong("first_launch", System.currentTimeMillis()) >= DAYS_UNTIL_PROMPT_MILLIS;
