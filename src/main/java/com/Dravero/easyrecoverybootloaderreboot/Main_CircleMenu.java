@@ -22,7 +22,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -82,7 +81,7 @@ public class Main_CircleMenu extends AppCompatActivity {
         @Override // android.app.admin.DeviceAdminReceiver
         public void onDisabled(Context context, Intent intent) {
             super.onDisabled(context, intent);
-            Toast.makeText(context, "Admin Disabled !", 0).show();
+            Toast.makeText(context, "Admin Disabled !", Toast.LENGTH_SHORT).show();
             // After 600 ms, finishes the activity recorded in ActivityHolder, if there is one.
             new Handler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
@@ -97,7 +96,7 @@ public class Main_CircleMenu extends AppCompatActivity {
         @Override // android.app.admin.DeviceAdminReceiver
         public void onEnabled(Context context, Intent intent) {
             Log.d("MAIN", " device admin enabled !");
-            Toast.makeText(context, "Admin Enabled !", 0).show();
+            Toast.makeText(context, "Admin Enabled !", Toast.LENGTH_SHORT).show();
         }
 
         @Override // android.app.admin.DeviceAdminReceiver
@@ -112,7 +111,7 @@ public class Main_CircleMenu extends AppCompatActivity {
      * the broadcast do nothing.
      */
     private void createShortcut() {
-        Intent shortcutIntent = new Intent(getApplicationContext(), (Class<?>) Main_CircleMenu.class);
+        Intent shortcutIntent = new Intent(getApplicationContext(), Main_CircleMenu.class);
         shortcutIntent.setAction("android.intent.action.MAIN");
         Intent addIntent = new Intent();
         addIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
@@ -169,8 +168,7 @@ public class Main_CircleMenu extends AppCompatActivity {
         try {
             Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
             overlayIntent.setData(Uri.parse("package:" + getPackageName()));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            overlayIntent.setFlags(268435456);
+            overlayIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(overlayIntent, requestCode);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -194,16 +192,16 @@ public class Main_CircleMenu extends AppCompatActivity {
     public void onMenuButtonSelected(int id) {
         if (id != 3) {
             if (id == 4) {
-                startActivity(new Intent(this, (Class<?>) RecoveryActivity.class));
+                startActivity(new Intent(this, RecoveryActivity.class));
                 return;
             } else if (id != 7) {
                 return;
             } else {
-                startActivity(new Intent(this, (Class<?>) info.class));
+                startActivity(new Intent(this, info.class));
                 return;
             }
         }
-        startActivity(new Intent(this, (Class<?>) DownloadActivity.class));
+        startActivity(new Intent(this, DownloadActivity.class));
     }
 
     @Override // android.app.Activity
@@ -222,14 +220,14 @@ public class Main_CircleMenu extends AppCompatActivity {
         }
         packageName = getApplicationContext().getPackageName();
         this.devicePolicyManager = (DevicePolicyManager) getSystemService("device_policy");
-        this.adminComponent = new ComponentName(this, (Class<?>) AdminReceiver.class);
+        this.adminComponent = new ComponentName(this, AdminReceiver.class);
         this.serviceToggle = (ToggleButton) findViewById(R.id.toggleButton);
         FloatingActionButton settingfloat = (FloatingActionButton) findViewById(R.id.settingfloat);
         settingfloat.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Intent settingfloat2 = new Intent(Main_CircleMenu.this, (Class<?>) SettingsActivity.class);
-                Main_CircleMenu.this.startActivity(settingfloat2);
+                Intent settingsIntent = new Intent(Main_CircleMenu.this, SettingsActivity.class);
+                Main_CircleMenu.this.startActivity(settingsIntent);
             }
         });
         FloatingActionButton ratefloat = (FloatingActionButton) findViewById(R.id.ratefloat);
@@ -246,7 +244,6 @@ public class Main_CircleMenu extends AppCompatActivity {
             }
         });
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.snackbar_contaner);
         CircleMenu circleMenu = (CircleMenu) findViewById(R.id.circle_menu);
         circleMenu.setOnItemClickListener(new CircleMenu.OnItemClickListener() {
             @Override
@@ -284,7 +281,7 @@ public class Main_CircleMenu extends AppCompatActivity {
             }
         });
         this.devicePolicyManager = (DevicePolicyManager) getSystemService("device_policy");
-        this.hintPrefs = getSharedPreferences("Powermenuhint", 0);
+        this.hintPrefs = getSharedPreferences("Powermenuhint", MODE_PRIVATE);
         // The intro shows while "Powermenuhint" is true, which is the default. Only OK clears it,
         // so cancelling shows the intro again next launch.
         boolean firstRun = this.hintPrefs.getBoolean("Powermenuhint", true);
@@ -331,14 +328,13 @@ public class Main_CircleMenu extends AppCompatActivity {
     @Override // android.app.Activity
     protected void onResume() {
         super.onResume();
-        ToggleButton toggleButton = this.serviceToggle;
-        if (toggleButton != null) {
+        if (this.serviceToggle != null) {
             // Resyncs the toggle with softkeyService.running each time the activity returns, for
             // example from the overlay settings screen.
             if (softkeyService.running) {
-                toggleButton.setChecked(true);
+                this.serviceToggle.setChecked(true);
             } else {
-                toggleButton.setChecked(false);
+                this.serviceToggle.setChecked(false);
             }
         }
     }
@@ -346,12 +342,12 @@ public class Main_CircleMenu extends AppCompatActivity {
     @SuppressLint({"SuspiciousIndentation"})
     public void onToggleClicked(View view) {
         boolean on = ((ToggleButton) view).isChecked();
-        this.rebootPrefs = getSharedPreferences("rebootrecoveryinfo", 0);
+        this.rebootPrefs = getSharedPreferences("rebootrecoveryinfo", MODE_PRIVATE);
         // Shows the info dialog on every toggle while "swipeservice" is true, its default when the
         // key is unset.
         if (this.rebootPrefs.getBoolean("swipeservice", true)) {
-            final View viewtungtung = LayoutInflater.from(this).inflate(R.layout.screenshot_background, (ViewGroup) null);
-            new AlertDialog.Builder(this).setTitle("Info..").setView(viewtungtung).setIcon(android.R.drawable.ic_menu_help).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            final View screenshotView = LayoutInflater.from(this).inflate(R.layout.screenshot_background, null);
+            new AlertDialog.Builder(this).setTitle("Info..").setView(screenshotView).setIcon(android.R.drawable.ic_menu_help).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -377,13 +373,13 @@ public class Main_CircleMenu extends AppCompatActivity {
         if (!isServiceRunning(softkeyService.class)) {
             if (ok) {
                 stopRequested = false;
-                startService(new Intent(this, (Class<?>) softkeyService.class));
+                startService(new Intent(this, softkeyService.class));
             } else if (Build.VERSION.SDK_INT >= 23) {
                 requestOverlayPermission(this.overlayRequestCode);
             }
         } else {
             stopRequested = true;
-            stopService(new Intent(this, (Class<?>) softkeyService.class));
+            stopService(new Intent(this, softkeyService.class));
         }
     }
 }
