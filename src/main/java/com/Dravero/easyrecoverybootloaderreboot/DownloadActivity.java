@@ -2,8 +2,10 @@ package com.Dravero.easyrecoverybootloaderreboot;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,20 +69,20 @@ public class DownloadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.binding = DownloadActivityBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        // 1024 is WindowManager FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (isRooted("su")) {
             this.binding.rootStatusText.append("➽ is rooted: YES!");
             // Green for a successful probe. The else branch uses red.
-            this.binding.rootStatusText.setTextColor(-16711936);
+            this.binding.rootStatusText.setTextColor(Color.GREEN);
         } else {
             this.binding.rootStatusText.append("➽ is rooted: NO!");
-            this.binding.rootStatusText.setTextColor(-65536);
+            this.binding.rootStatusText.setTextColor(Color.RED);
         }
         this.binding.rebootButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Snackbar.make(view, "rebooting to Download Mode if rooted..", 0).setAnchorView(R.id.dlmodebtn).setAction("Download Mode", null).show();
+                Snackbar.make(view, "rebooting to Download Mode if rooted..", Snackbar.LENGTH_LONG).setAnchorView(R.id.dlmodebtn).setAction("Download Mode", null).show();
                 try {
                     // The array form passes "reboot bootloader" to su -c as one argument. Only an
                     // IOException, such as a missing su, shows the dialog. A denied or failing su
