@@ -21,9 +21,8 @@ public class RemoteProxy implements IInterface {
     protected final void transactOneWay(int i, Parcel parcel) {
         try {
             try {
-                // Flag 1 is FLAG_ONEWAY. No reply parcel is used and the caller does not wait for
-                // the remote side.
-                this.binder.transact(i, parcel, null, 1);
+                // No reply parcel is used and the caller does not wait for the remote side.
+                this.binder.transact(i, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }

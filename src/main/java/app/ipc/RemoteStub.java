@@ -23,7 +23,7 @@ public class RemoteStub extends Binder implements IInterface {
     @Override // android.os.Binder
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         // Codes above the user call range are handled by Binder itself
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             // Binder handles system codes such as interface queries and dumps. Unhandled ones fall
             // through to the subclass.
             if (super.onTransact(i, parcel, parcel2, i2)) {

@@ -18,7 +18,7 @@ public class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
         @Override // android.os.Parcelable.Creator
         public ExtendableSavedState createFromParcel(Parcel parcel) {
-            return new ExtendableSavedState(parcel, (ClassLoader) null);
+            return new ExtendableSavedState(parcel, null);
         }
 
         @Override // android.os.Parcelable.ClassLoaderCreator

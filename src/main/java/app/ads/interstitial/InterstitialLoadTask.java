@@ -26,16 +26,12 @@ public final class InterstitialLoadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequest adRequest = this.adRequest;
-        AdLoadCallback loadCallback = this.loadCallback;
         // An IllegalStateException from the load is reported through n90 and not rethrown, so it
         // never surfaces on the executor thread. Other exceptions still propagate.
         try {
-            new c20(context, adUnitId).f(adRequest.a(), loadCallback);
+            new c20(this.context, this.adUnitId).f(this.adRequest.a(), this.loadCallback);
         } catch (IllegalStateException e2) {
-            n90.c(context).a(e2, "InterstitialAd.load");
+            n90.c(this.context).a(e2, "InterstitialAd.load");
         }
     }
 }
