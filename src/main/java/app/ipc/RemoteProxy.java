@@ -13,18 +13,18 @@ public class RemoteProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected RemoteProxy(IBinder iBinder, String str) {
-        this.binder = iBinder;
-        this.descriptor = str;
+    protected RemoteProxy(IBinder binder, String descriptor) {
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
-    protected final void transactOneWay(int i, Parcel parcel) {
+    protected final void transactOneWay(int code, Parcel data) {
         try {
             try {
                 // No reply parcel is used and the caller does not wait for the remote side.
-                this.binder.transact(i, parcel, null, IBinder.FLAG_ONEWAY);
+                this.binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                parcel.recycle();
+                data.recycle();
             }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -41,21 +41,21 @@ public class RemoteProxy implements IInterface {
      * reading any arguments.
      */
     protected final Parcel obtainParcelWithToken() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
-    protected final void transactAndRead(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final void transactAndRead(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
+            this.binder.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply. This must run before
             // the reply is recycled.
-            obtain.readException();
+            reply.readException();
         } finally {
-            parcel.recycle();
-            obtain.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 

@@ -11,8 +11,8 @@ import android.os.RemoteException;
  * in the same process.
  */
 public class RemoteStub extends Binder implements IInterface {
-    protected RemoteStub(String str) {
-        attachInterface(this, str);
+    protected RemoteStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     @Override // android.os.IInterface
@@ -21,23 +21,23 @@ public class RemoteStub extends Binder implements IInterface {
     }
 
     @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above the user call range are handled by Binder itself
-        if (i > IBinder.LAST_CALL_TRANSACTION) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // Binder handles system codes such as interface queries and dumps. Unhandled ones fall
             // through to the subclass.
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
             // Throws SecurityException if the parcel's token does not match this stub's
             // descriptor.
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        return onInterfaceTransact(i, parcel, parcel2, i2);
+        return onInterfaceTransact(code, data, reply, flags);
     }
 
-    protected boolean onInterfaceTransact(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected boolean onInterfaceTransact(int code, Parcel data, Parcel reply, int flags) {
         throw null;
     }
 }
